@@ -2,12 +2,15 @@ package com.dorletec.audiovideomixer;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import java.io.File;
 
 /**
  * Sets up the shared remote config before any activity starts, since Application.onCreate runs
@@ -20,10 +23,13 @@ public class MyApplication extends Application {
     }
     public static FirebaseRemoteConfig firebaseRemoteConfig;
     public static boolean adsDisabled;
+    /** The output folder: a folder named like the app in the device's Movies storage, ending in "/". */
+    public static String replaceaudiovideo;
     @Override
     public void onCreate() {
         super.onCreate();
         myapp=this;
+        replaceaudiovideo = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES + "/" + getString(R.string.app_name)) + "/";
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder configSettings =
                 new FirebaseRemoteConfigSettings.Builder();

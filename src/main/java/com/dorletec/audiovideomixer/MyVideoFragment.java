@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import java.util.ArrayList;
 
 /**
- * Lists videos whose file path starts with AppApplication.replaceaudiovideo, and shows
+ * Lists videos whose file path starts with MyApplication.replaceaudiovideo, and shows
  * no_data_relative when there are none.
  */
 public class MyVideoFragment extends Fragment
@@ -103,7 +103,7 @@ public class MyVideoFragment extends Fragment
 		{
 			// Runs on a background thread; onPostExecute reads songlist afterwards on the main
 			// thread.
-			songlist = getVideosInFolder(getActivity(), AppApplication.replaceaudiovideo);
+			songlist = getVideosInFolder(getActivity(), MyApplication.replaceaudiovideo);
 
 			return "Executed";
 		}

@@ -29,7 +29,7 @@ import java.util.TimeZone;
 
 /**
  * Muxes the video stream of one file with the audio of another into a new file under
- * AppApplication.replaceaudiovideo, showing progress parsed from FFmpeg log lines.
+ * MyApplication.replaceaudiovideo, showing progress parsed from FFmpeg log lines.
  */
 public class ShowProgressActivity extends AppCompatActivity {
     String file_name, file_extension_type, file_title;
@@ -96,7 +96,7 @@ public class ShowProgressActivity extends AppCompatActivity {
     }
 
     private void ReplaceAudioVideo() {
-        File file = new File(AppApplication.replaceaudiovideo);
+        File file = new File(MyApplication.replaceaudiovideo);
         if (file.exists() == false) {
             file.mkdirs();
         }

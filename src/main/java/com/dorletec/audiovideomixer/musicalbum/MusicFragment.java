@@ -15,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -124,7 +126,54 @@ public class MusicFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.album_musicfragment, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvMusicAlbum);
         populateRecyclerView();
+        this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), this.recyclerView, new ClickListener() {
+            public void onClick(View view, int i) {
+            }
+
+            public void onLongClick(View view, int i) {
+                showPopup(view, i);
+            }
+        }));
         return inflate;
+    }
+
+    /**
+     * The long-press menu of a song: play, rename, delete, share and set as.
+     */
+    private void showPopup(View view, int i) {
+        MusicData musicData = this.adapter.musicList.get(i);
+        PopupMenu popup = new PopupMenu(getActivity(), view);
+        popup.getMenuInflater().inflate(R.menu.menu_music_popup, popup.getMenu());
+        popup.setOnMenuItemClickListener(item -> {
+            int id = item.getItemId();
+            if (id == R.id.play_pause) {
+                this.adapter.path = musicData._Data;
+                this.adapter.play_popup();
+            } else if (id == R.id.rename) {
+                this.adapter.rename(musicData, i);
+            } else if (id == R.id.action_delete) {
+                this.adapter.delete(musicData, i);
+            } else if (id == R.id.action_share) {
+                this.adapter.share(musicData);
+            } else if (id == R.id.set_as) {
+                setAs(musicData);
+            }
+            return true;
+        });
+        popup.show();
+    }
+
+    private void setAs(MusicData musicData) {
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_set_as, (ViewGroup) null);
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(inflate).create();
+        int[][] choices = {{R.id.set_as_ringtone, RingtoneManager.TYPE_RINGTONE}, {R.id.set_as_notificationtone, RingtoneManager.TYPE_NOTIFICATION}, {R.id.set_as_alarmtone, RingtoneManager.TYPE_ALARM}};
+        for (int[] choice : choices) {
+            inflate.findViewById(choice[0]).setOnClickListener(v -> {
+                dialog.dismiss();
+                Utils.setAsRingtone(getActivity(), musicData._Data, choice[1]);
+            });
+        }
+        dialog.show();
     }
 
     private void populateRecyclerView() {

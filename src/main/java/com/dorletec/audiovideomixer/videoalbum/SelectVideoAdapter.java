@@ -173,7 +173,7 @@ public String videoduration(Context context, long millis) {
     }
     return strDuration;
 }
-public String videoSize(long size) {
+public static String videoSize(long size) {
     String hrSize = "";
     // A zero or negative size shows "0" with no unit.
     if (size <= 0) {

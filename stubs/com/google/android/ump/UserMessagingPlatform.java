@@ -1,0 +1,18 @@
+// Stand-in for the User Messaging Platform (consent) SDK, which no registry here serves: consent is not required.
+package com.google.android.ump;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class UserMessagingPlatform {
+    private static final ConsentInformation consentInformation = new ConsentInformation();
+
+    public static ConsentInformation getConsentInformation(Context context) {
+        return consentInformation;
+    }
+
+    /** No form is required, so the flow ends at once without an error. */
+    public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
+    }
+}
