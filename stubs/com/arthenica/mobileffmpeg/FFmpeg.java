@@ -32,9 +32,15 @@ public class FFmpeg {
         new Thread(() -> {
             int returnCode;
             try {
-                Process process = new ProcessBuilder(command)
-                        .redirectInput(new File("/dev/null")).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-                running.put(id, process);
+                Process process;
+                synchronized (running) {
+                    if (cancelled.containsKey(id)) {
+                        throw new InterruptedException("cancelled before the start");
+                    }
+                    process = new ProcessBuilder(command)
+                            .redirectInput(new File("/dev/null")).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+                    running.put(id, process);
+                }
                 readLines(id, process.getErrorStream(), log);
                 returnCode = process.waitFor();
             } catch (IOException | InterruptedException e) {
@@ -48,10 +54,12 @@ public class FFmpeg {
     }
 
     public static void cancel(long executionId) {
-        cancelled.put(executionId, true);
-        Process process = running.get(executionId);
-        if (process != null) {
-            process.destroy();
+        synchronized (running) {
+            cancelled.put(executionId, true);
+            Process process = running.get(executionId);
+            if (process != null) {
+                process.destroyForcibly();
+            }
         }
     }
 
