@@ -11,13 +11,17 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,7 +37,14 @@ public class DeviceMediaStore extends ContentProvider {
         this.fake = fake;
     }
 
-    public static void install() {
+    /**
+     * Also forgets the FileProvider roots that an earlier test cached: each test has its own
+     * external storage folder, while a device keeps one.
+     */
+    public static void install() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ContentProvider fake = ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceMediaStore(fake));
     }

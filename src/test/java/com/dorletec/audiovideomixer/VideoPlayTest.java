@@ -35,6 +35,7 @@ import java.util.List;
 public class VideoPlayTest {
 
     private static String video() throws Exception {
+        DeviceMediaStore.install();
         File file = new File(MyApplication.replaceaudiovideo, "mix.mp4");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[1024]);
