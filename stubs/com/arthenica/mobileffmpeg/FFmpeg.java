@@ -10,13 +10,14 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class FFmpeg {
     private static final AtomicLong nextExecutionId = new AtomicLong(3000);
     private static final Map<Long, Process> running = new ConcurrentHashMap<>();
-    private static final Map<Long, Boolean> cancelled = new ConcurrentHashMap<>();
+    private static final Set<Long> cancelled = ConcurrentHashMap.newKeySet();
 
     /**
      * Starts ffmpeg on a background thread; each line it writes to stderr (split on \r and \n)
@@ -34,20 +35,20 @@ public class FFmpeg {
             try {
                 Process process;
                 synchronized (running) {
-                    if (cancelled.containsKey(id)) {
+                    if (cancelled.contains(id)) {
                         throw new InterruptedException("cancelled before the start");
                     }
                     process = new ProcessBuilder(command)
                             .redirectInput(new File("/dev/null")).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
                     running.put(id, process);
                 }
-                readLines(id, process.getErrorStream(), log);
+                readLines(process.getErrorStream(), log);
                 returnCode = process.waitFor();
             } catch (IOException | InterruptedException e) {
                 returnCode = 1;
             }
             running.remove(id);
-            int code = cancelled.remove(id) != null ? Config.RETURN_CODE_CANCEL : returnCode;
+            int code = cancelled.remove(id) ? Config.RETURN_CODE_CANCEL : returnCode;
             new Handler(Looper.getMainLooper()).post(() -> callback.apply(id, code));
         }, "ffmpeg-" + id).start();
         return id;
@@ -55,7 +56,7 @@ public class FFmpeg {
 
     public static void cancel(long executionId) {
         synchronized (running) {
-            cancelled.put(executionId, true);
+            cancelled.add(executionId);
             Process process = running.get(executionId);
             if (process != null) {
                 process.destroyForcibly();
@@ -63,12 +64,12 @@ public class FFmpeg {
         }
     }
 
-    private static void readLines(long id, InputStream in, LogCallback log) throws IOException {
+    private static void readLines(InputStream in, LogCallback log) throws IOException {
         StringBuilder line = new StringBuilder();
         for (int c = in.read(); c != -1; c = in.read()) {
             if (c == '\r' || c == '\n') {
                 if (line.length() > 0 && log != null) {
-                    log.apply(new LogMessage(id, line.toString()));
+                    log.apply(new LogMessage(line.toString()));
                 }
                 line.setLength(0);
             } else {

@@ -34,10 +34,6 @@ public class CircularSeekBar extends View {
         progressPaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     /** Values are kept within 0 to 100. */
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(MAX, progress));

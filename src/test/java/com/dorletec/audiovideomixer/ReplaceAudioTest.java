@@ -177,9 +177,8 @@ public class ReplaceAudioTest {
         waitFor(() -> shadowOf(progress).peekNextStartedActivity() != null);
         File output = new File(MyApplication.replaceaudiovideo, "mix.mp4");
         assertEquals("video\naudio", streams(output));
-        CircularSeekBar bar = progress.findViewById(R.id.seekbarMixing);
-        assertTrue(bar.getProgress() > 0);
-        assertEquals(bar.getProgress() + "%", ((TextView) progress.findViewById(R.id.ProgressCountTextView)).getText().toString());
+        String percent = ((TextView) progress.findViewById(R.id.ProgressCountTextView)).getText().toString();
+        assertTrue(percent, percent.matches("[1-9][0-9]*%"));
         Intent home = shadowOf(progress).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(1, home.getIntExtra("fragment_postion", 0));

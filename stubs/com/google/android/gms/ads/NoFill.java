@@ -13,6 +13,6 @@ public final class NoFill {
 
     public static void report(String adUnitId, Consumer<LoadAdError> onFailed) {
         Log.d(TAG, "load " + adUnitId + ": no fill");
-        new Handler(Looper.getMainLooper()).post(() -> onFailed.accept(new LoadAdError(3, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> onFailed.accept(new LoadAdError()));
     }
 }
