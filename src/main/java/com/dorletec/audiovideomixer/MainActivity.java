@@ -32,6 +32,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
 
     private static final int SETTINGS_REQUEST_CODE = 123 ;
+    private final Handler splashHandler = new Handler();
     /**
      * finish() removes the splash from the back stack, so Back from StartActivity does not return
      * here.
@@ -197,7 +198,17 @@ public class MainActivity extends AppCompatActivity {
     private void scheduleSplash(){
         AppOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
-        new Handler().postDelayed(new SplashTask(),3000);
+        splashHandler.postDelayed(new SplashTask(),3000);
+    }
+
+    /**
+     * Drops a splash timer that has not fired yet, so a splash that was left or recreated opens
+     * nothing later.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -102,24 +102,25 @@ public class MyVideoFragment extends Fragment
 		protected String loadSongs(String... param)
 		{
 			// Runs on a background thread; onPostExecute reads songlist afterwards on the main
-			// thread.
-			songlist = getVideosInFolder(getActivity(), MyApplication.replaceaudiovideo);
+			// thread. A fragment that was detached meanwhile has no activity and loads nothing.
+			Context context = getActivity();
+			songlist = context == null ? null : getVideosInFolder(context, MyApplication.replaceaudiovideo);
 
 			return "Executed";
 		}
 
 		protected void showResult(String result)
 		{
-			// buildVideoList never returns null, so this branch is reached only when getActivity()
-			// returned null or the query threw. Only the empty case shows the no-data view.
-			if (songlist == null)
+			// buildVideoList never returns null, so this branch is reached only when the fragment
+			// was detached before or during the load. Only the empty case shows the no-data view.
+			if (songlist == null || getActivity() == null)
 			{
 				recycle.setVisibility(View.GONE);
 			}
 			else if (songlist.size() == 0)
 			{
 				recycle.setVisibility(View.GONE);
-				no_data_relative.setVisibility(View.VISIBLE);
+				views.findViewById(R.id.no_data_relative).setVisibility(View.VISIBLE);
 
 			}
 			else

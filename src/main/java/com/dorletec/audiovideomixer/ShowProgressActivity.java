@@ -342,5 +342,7 @@ public class ShowProgressActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The log callback is global; a destroyed screen drops its own.
+        Config.enableLogCallback(null);
     }
 }

@@ -135,7 +135,7 @@ public class Utils {
     /**
      * Context must be an Activity because of the toast cast. The MIME type is always written as
      * audio/mpeg. The default is set only if a media store row matches the path, but the success
-     * toast shows either way.
+     * toast shows either way, unless setting the default fails.
      */
     public static void setAsRingtone(Context context, String path, int type) {
         if (path != null) {
@@ -162,7 +162,11 @@ public class Utils {
                     RingtoneManager.setActualDefaultRingtoneUri(context, type, ContentUris.withAppendedId(uri, Long.valueOf(_id)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cursor.close();
+                    return;
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             showToast((Activity) context, context.getResources().getString(R.string.set_success));
@@ -211,9 +215,8 @@ public class Utils {
 
 
     /**
-     * Builds "_id IN (5,9)" from {5, 9}. Returns true right after the first row's file deletion is
-     * attempted, whatever its result. False and the media change notification are reached only
-     * when no row is processed.
+     * Builds "_id IN (5,9)" from {5, 9}. Attempts to delete every row's file and returns true once
+     * any row's file deletion was attempted, whatever its result; false when no row is processed.
      */
     public static boolean deleteAudioFiles(Context context, long audio[]) {
         final String[] projection = new String[]{MediaStore.Audio.AudioColumns._ID, MediaStore.Audio.AudioColumns.DATA, MediaStore.Audio.AudioColumns.ALBUM_ID};
@@ -227,6 +230,7 @@ public class Utils {
         }
         selection.append(")");
         final Cursor c = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection.toString(), null, null);
+        boolean processed = false;
         if (c != null) {
             c.moveToFirst();
             while (!c.isAfterLast()) {
@@ -238,10 +242,10 @@ public class Utils {
                 try {
                     if (new File(c.getString(1)).delete()) {
                         c.moveToNext();
-                        return true;
+                        processed = true;
                     } else {
                         c.moveToNext();
-                        return true;
+                        processed = true;
                     }
                 } catch (Exception e) {
                     c.moveToNext();
@@ -253,7 +257,7 @@ public class Utils {
 
         context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
 
-        return false;
+        return processed;
     }
 
     /**

@@ -21,16 +21,20 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
  * The device's media store for the tests: Robolectric's FakeMediaProvider, with two things a device
  * does that the fake does not. An update or delete on a whole collection applies to the rows its
  * selection matches (the fake only matches item URIs), and a row's bucket is the folder that holds
- * its file (the fake names the top folder). Rows are put in as the device's scanner would.
+ * its file (the fake names the top folder). Rows are put in as the device's scanner would. It also
+ * keeps the cursors it hands out, so a test can see that the app closed them.
  */
 public class DeviceMediaStore extends ContentProvider {
+    private static final List<Cursor> cursors = new CopyOnWriteArrayList<>();
     private final ContentProvider fake;
 
     private DeviceMediaStore(ContentProvider fake) {
@@ -45,6 +49,7 @@ public class DeviceMediaStore extends ContentProvider {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        cursors.clear();
         ContentProvider fake = ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new DeviceMediaStore(fake));
     }
@@ -71,6 +76,11 @@ public class DeviceMediaStore extends ContentProvider {
         return path;
     }
 
+    /** How many of the cursors that the media store handed out are still open. */
+    public static long openCursors() {
+        return cursors.stream().filter(cursor -> !cursor.isClosed()).count();
+    }
+
     /** Idles the main looper until the condition holds, for work that other threads finish. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
@@ -94,7 +104,9 @@ public class DeviceMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return fake.query(uri, projection, selection, selectionArgs, sortOrder);
+        Cursor cursor = fake.query(uri, projection, selection, selectionArgs, sortOrder);
+        cursors.add(cursor);
+        return cursor;
     }
 
     @Override

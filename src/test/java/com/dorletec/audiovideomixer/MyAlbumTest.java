@@ -25,12 +25,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 7: My Album lists the videos of the output folder and opens, shares or deletes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,23 @@ public class MyAlbumTest {
         assertEquals(ReplaceAudioActivity.class.getName(), next.getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowLog.getLogsForTag("AdsStandIn").get(0).msg.startsWith("load interstitial-ad-unit"));
+    }
+
+    @Test
+    public void leavingTheAlbumWhileItLoadsIsSafe() throws Exception {
+        addVideo("Movies/Audio Video Mixer/", "beach.mp4", 65000);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        // Left before the load starts, then left while its result waits for the main thread.
+        ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class, new Intent().putExtra("fragment_postion", 1)).setup();
+        home.pause().stop().destroy();
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.clear();
+        home = Robolectric.buildActivity(StartActivity.class, new Intent().putExtra("fragment_postion", 1)).setup();
+        loads.forEach(Runnable::run);
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

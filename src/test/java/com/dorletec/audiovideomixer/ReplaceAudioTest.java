@@ -1,9 +1,11 @@
 package com.dorletec.audiovideomixer;
 
 import static com.dorletec.audiovideomixer.DeviceMediaStore.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +33,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,6 +47,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Jobs 3, 4 and 6: choose a video and a song, name the result, and FFmpeg writes it. */
@@ -84,6 +91,7 @@ public class ReplaceAudioTest {
 
         ListView albums = picker.findViewById(R.id.listView);
         waitFor(() -> albums.getAdapter() != null);
+        assertEquals("the album query's cursor is closed", 0, DeviceMediaStore.openCursors());
         assertEquals("the app's own folder is left out", 2, albums.getAdapter().getCount());
         View holiday = albums.getAdapter().getView(1, null, albums);
         assertEquals("Holiday", ((TextView) holiday.findViewById(R.id.tvAlbumTitle)).getText().toString());
@@ -101,6 +109,35 @@ public class ReplaceAudioTest {
 
         shadowOf(replace).receiveResult(request.intent, Activity.RESULT_OK, result);
         assertEquals(new File(trip).getName(), ((TextView) replace.findViewById(R.id.added_video_text)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheVideoPickerWhileItLoadsIsSafe() throws Exception {
+        DeviceMediaStore.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/Holiday/", "trip.mp4", clip, new ContentValues());
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        // The albums, then an album's videos: left before the load runs, or while its result waits.
+        for (int step = 0; step < 4; step++) {
+            ActivityController<ListVideoActivity> picker = Robolectric.buildActivity(ListVideoActivity.class).setup();
+            if (step >= 2) {
+                run(loads);
+                shadowOf(Looper.getMainLooper()).idle();
+                ListView albums = picker.get().findViewById(R.id.listView);
+                albums.getAdapter().getView(0, null, albums).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (step % 2 == 1) {
+                run(loads);
+            }
+            picker.pause().stop().destroy();
+            run(loads);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void run(List<Runnable> loads) {
+        loads.forEach(Runnable::run);
+        loads.clear();
     }
 
     @Test
@@ -158,10 +195,14 @@ public class ReplaceAudioTest {
     }
 
     private ShowProgressActivity mix(File video, File audio, String name) {
+        return mixing(video, audio, name).get();
+    }
+
+    private ActivityController<ShowProgressActivity> mixing(File video, File audio, String name) {
         Intent intent = new Intent().putExtra("video_input_file_path", video.getPath())
                 .putExtra("audio_input_file_path", audio.getPath())
                 .putExtra("file_name", name).putExtra("video_duration", 3000);
-        return Robolectric.buildActivity(ShowProgressActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShowProgressActivity.class, intent).setup();
     }
 
     private static String streams(File file) throws Exception {
@@ -187,6 +228,18 @@ public class ReplaceAudioTest {
         ShowProgressActivity again = mix(clip, song, "mix");
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals("video\naudio", streams(new File(MyApplication.replaceaudiovideo, "mix1.mp4")));
+    }
+
+    @Test
+    public void turningTheDeviceWhileMixingKeepsTheOneRun() throws Exception {
+        ActivityController<ShowProgressActivity> screen = mixing(clip, song, "turn");
+        ShowProgressActivity progress = screen.get();
+        waitFor(() -> new File(progress.createfilepath).exists());
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        assertSame(progress, screen.get());
+        waitFor(() -> shadowOf(progress).peekNextStartedActivity() != null);
+        assertArrayEquals(new String[]{"turn.mp4"}, new File(MyApplication.replaceaudiovideo).list());
     }
 
     @Test

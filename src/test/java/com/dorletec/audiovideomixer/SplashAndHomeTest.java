@@ -2,6 +2,7 @@ package com.dorletec.audiovideomixer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -54,6 +56,17 @@ public class SplashAndHomeTest {
 
         StartActivity album = Robolectric.buildActivity(StartActivity.class, new Intent(next).putExtra("fragment_postion", 1)).setup().get();
         assertEquals(1, ((ViewPager) album.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

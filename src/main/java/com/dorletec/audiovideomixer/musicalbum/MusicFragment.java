@@ -138,6 +138,16 @@ public class MusicFragment extends Fragment {
     }
 
     /**
+     * The adapter and its MediaPlayer are made anew with each view, so this view's player is
+     * released with it.
+     */
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.adapter.resetPlayer();
+        this.adapter.mp.release();
+    }
+
+    /**
      * The long-press menu of a song: play, rename, delete, share and set as.
      */
     private void showPopup(View view, int i) {
@@ -189,8 +199,8 @@ public class MusicFragment extends Fragment {
 
     private void getVideoList() {
         try {
-            // A null cursor or null path raises NullPointerException, which the catch swallows;
-            // the list keeps whatever rows were added before it.
+            // A null cursor raises NullPointerException, which the catch swallows and the list
+            // stays empty. A row with no path is skipped.
             Cursor query = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.projection, (String) null, (String[]) null, "title ASC");
             // Walked from the last row backwards, so the list ends up in descending title order
             if (query.moveToLast()) {
@@ -198,10 +208,12 @@ public class MusicFragment extends Fragment {
                     // Stops early with a partial list; Thread.interrupted() also clears the
                     // interrupt flag.
                     if (Thread.interrupted()) {
+                        query.close();
                         return;
                     }
                     // Only tracks whose file still exists on disk are listed.
-                    if (new File(query.getString(query.getColumnIndex(this.projection[8]))).exists()) {
+                    String data = query.getString(query.getColumnIndex(this.projection[8]));
+                    if (data != null && new File(data).exists()) {
                         this.musicList.add(new MusicData(query.getLong(0), query.getString(1), query.getString(2), query.getString(3), query.getInt(4), query.getInt(5), query.getInt(6), query.getLong(7), query.getString(8), query.getInt(9), query.getString(10)));
                     }
                 } while (query.moveToPrevious());
@@ -280,12 +292,11 @@ public class MusicFragment extends Fragment {
             });
             File file = new File(((MusicData) this.musicList.get(i))._Data);
             float length = (float) file.length();
-            // Files strictly between 1 KB and 1 MB show KB, e.g. 512000 bytes gives "500 KB";
-            // 3500000 bytes gives "3 MB". Exactly 1024, exactly 1048576, or 1024 bytes and less
-            // set no text, so a recycled row keeps its previous label.
-            if (length > 1024.0f && length < 1048576.0f) {
+            // Files under 1 MB show KB, e.g. 512000 bytes gives "500 KB"; 3500000 bytes gives
+            // "3 MB". Every size sets a label, so a recycled row never keeps its previous one.
+            if (length < 1048576.0f) {
                 myViewHolder.video_size.setText(Math.round(length / 1024.0f) + " KB");
-            } else if (length > 1048576.0f) {
+            } else {
                 myViewHolder.video_size.setText(Math.round(length / 1048576.0f) + " MB");
             }
             myViewHolder.formate_text.setText(Utils.extractExtension(((MusicData) this.musicList.get(i))._Data));

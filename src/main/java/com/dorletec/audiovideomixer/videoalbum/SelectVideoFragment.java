@@ -109,6 +109,10 @@ public class SelectVideoFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            // A fragment that was detached during the load has lost its activity and its dialog.
+            if (getActivity() == null) {
+                return;
+            }
             pd.dismiss();
             // On false, meaning no matching rows, no adapter is set and the list stays empty.
             if (result) {
@@ -127,7 +131,12 @@ public class SelectVideoFragment extends Fragment {
         // whose path contains that text is included too.
         selectionArgs = new String[]{"%" + path + "%"};
 
-        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        // A fragment that was detached before the load has no activity and loads nothing.
+        Context context = getActivity();
+        if (context == null) {
+            return false;
+        }
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.DATA,
                         MediaStore.Video.Media.TITLE,
@@ -137,6 +146,7 @@ public class SelectVideoFragment extends Fragment {
                 }, selection, selectionArgs, " _id DESC");
         // A return of false tells onPostExecute not to build the adapter.
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return false;
         } else {
             if ((cursor != null) && (!cursor.moveToFirst())) {

@@ -74,6 +74,10 @@ public class VideoAlbumFragment extends Fragment {
         @Override
         protected void onPostExecute(String string) {
             super.onPostExecute(string);
+            // A fragment that was detached during the load has no activity to show the list in.
+            if (getActivity() == null) {
+                return;
+            }
             adapter = new RecyclerGallaryAlbumAdapter(getActivity(), data,
                     imgLoader);
             listView.setAdapter(adapter);
@@ -95,6 +99,11 @@ public class VideoAlbumFragment extends Fragment {
     }
 
     private void getMedia() {
+        // A fragment that was detached before the load has no activity and loads nothing.
+        Context context = getActivity();
+        if (context == null) {
+            return;
+        }
         Uri uri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = { MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA,
@@ -105,12 +114,12 @@ public class VideoAlbumFragment extends Fragment {
         // Leaves out the bucket named like the app, so the app's own folder does not show up.
         String skipWhere = MediaStore.Video.Media.BUCKET_DISPLAY_NAME
                 + " != ?";
-        String skipWhereArgs[] = new String[] { getResources().getString(
+        String skipWhereArgs[] = new String[] { context.getResources().getString(
                 R.string.app_name) };
 
         // Sorting by bucket name keeps each bucket's rows together. _id DESC puts each bucket's
         // newest video first, so it becomes the cover.
-        Cursor cursor = getActivity().getContentResolver().query(uri, projection,
+        Cursor cursor = context.getContentResolver().query(uri, projection,
                 skipWhere, skipWhereArgs,
                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " ASC,"
                         + MediaStore.Video.Media._ID + " DESC");
@@ -179,6 +188,7 @@ public class VideoAlbumFragment extends Fragment {
             FileUtils.imageUri.add(selection);
 
         }
+        cursor.close();
     }
 
     public class RecyclerGallaryAlbumAdapter extends BaseAdapter {

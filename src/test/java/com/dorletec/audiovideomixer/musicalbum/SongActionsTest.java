@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorletec.audiovideomixer.DeviceMediaStore;
 import com.dorletec.audiovideomixer.R;
+import com.dorletec.audiovideomixer.Utils;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -128,7 +129,7 @@ public class SongActionsTest {
     }
 
     @Test
-    public void deleteAfterConfirmRemovesSongFromListStoreAndDisk() {
+    public void deleteAfterConfirmRemovesSongFromListStoreAndDisk() throws Exception {
         choose(R.id.action_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,6 +138,20 @@ public class SongActionsTest {
         try (Cursor row = activityResolverQuery("_id=?", String.valueOf(id))) {
             assertEquals(0, row.getCount());
         }
+
+        // Several songs at once: every file goes, not only the first.
+        long[] ids = new long[2];
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            paths[i] = DeviceMediaStore.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/", "more" + i + ".mp3", new File(tmp.getRoot(), "song.mp3"), new ContentValues());
+            try (Cursor row = activityResolverQuery(MediaStore.Audio.Media.DATA + "=?", paths[i])) {
+                row.moveToFirst();
+                ids[i] = row.getLong(0);
+            }
+        }
+        assertTrue(Utils.deleteAudioFiles(activity, ids));
+        assertFalse(new File(paths[0]).exists());
+        assertFalse(new File(paths[1]).exists());
     }
 
     @Test
