@@ -15,7 +15,6 @@ public final class BannerAds {
     public static String mBannerKey;
 
     public static BannerAds BannerKey() {
-        MyApplication.MyApp();
         mBannerKey = MyApplication.firebaseRemoteConfig.getString("Banner");
         if (mBannerUtils == null) {
             mBannerUtils = new BannerAds();

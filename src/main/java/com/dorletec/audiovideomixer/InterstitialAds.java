@@ -32,7 +32,6 @@ public final class InterstitialAds {
      */
     public static void AdsLoadingTimer(InterstitialAds interstitialAds, final Context context,final String mInterstitialKey){
 
-        MyApplication.MyApp();
         // firebaseRemoteConfig is set in MyApplication.onCreate, which runs before any activity.
         long TimeInterval=MyApplication.firebaseRemoteConfig.getLong("Interval");
 
@@ -53,16 +52,13 @@ public final class InterstitialAds {
      * Rereads both keys on every call and creates the shared instance on first use.
      */
     public static InterstitialAds InterstitialKey(){
-        MyApplication.MyApp();
         mInterstitialKey = MyApplication.firebaseRemoteConfig.getString("Interstitial");
 
-        MyApplication.MyApp();
         mInterstitialTestKey = MyApplication.firebaseRemoteConfig.getString("Interstitial");
 
         if (mInterstitialUtils == null){
             mInterstitialUtils = new InterstitialAds();
             long mCurrentTime=System.currentTimeMillis();
-            MyApplication.MyApp();
             // Backdates the last show by one Interval, so the first Installation call passes the
             // interval check. Example: now 100000 and Interval 60000 give 40000; the elapsed time
             // is 60000, which is not below 60000.
@@ -113,7 +109,6 @@ public final class InterstitialAds {
 
         final long mCurrentTime=System.currentTimeMillis();
         long mTimerCount=mCurrentTime-mAdsLoadTime;
-        MyApplication.MyApp();
         // Elapsed time below Interval means an ad was shown too recently.
         if (mTimerCount<MyApplication.firebaseRemoteConfig.getLong("Interval")||MyApplication.adsDisabled) {
             mAdsCallback=mCallback;
@@ -178,13 +173,11 @@ public final class InterstitialAds {
         if (CountDown) {
             final long mCurrentTime = System.currentTimeMillis();
             long mTimerCount = mCurrentTime - mAdsLoadTime;
-            MyApplication.MyApp();
             if (mTimerCount < MyApplication.firebaseRemoteConfig.getLong("Interval")) {
                 mAdsCallback = mCallback;
                 mAdsCallback.onAdClosed();
                 return;
             }else{
-                MyApplication.MyApp();
                 if (MyApplication.adsDisabled){
                     mAdsCallback = mCallback;
                     mAdsCallback.onAdClosed();

@@ -52,7 +52,6 @@ public class MainActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
 
-        MyApplication.MyApp();
         if (!MyApplication.adsDisabled) {
             // InterstitialKey() runs before the load and sets the fallback key, so a failed load
             // with "InterstitialKey" retries with the "Interstitial" value.

@@ -28,9 +28,7 @@ public final class NativeAds {
 
         // Both keys are re-read from the "Native" remote config entry on every call, so they
         // always hold the same value.
-        MyApplication.MyApp();
         mNativeKey = MyApplication.firebaseRemoteConfig.getString("Native");
-        MyApplication.MyApp();
         mNativeTestKey = MyApplication.firebaseRemoteConfig.getString("Native");
 
 
