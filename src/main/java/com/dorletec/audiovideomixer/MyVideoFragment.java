@@ -227,7 +227,7 @@ public class MyVideoFragment extends Fragment
 		views = inflater.inflate(R.layout.fragment_my_video, container, false);
 
 
-		recycle = (RecyclerView) views.findViewById(R.id.song_recycler);
+		recycle = views.findViewById(R.id.song_recycler);
 		no_data_relative = views.findViewById(R.id.no_data_relative);
 
 		// Only the views of this instance are updated once the load finishes.

@@ -211,8 +211,8 @@ public class ShowProgressActivity extends AppCompatActivity {
                         // elapsed time itself. For example, "time=00:01:05.00" gives 65000 ms.
                         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        obj = new StringBuilder().append("1970-01-01 ").append(this.TimeBitrate.substring(indexOf + 5, indexOf2)).toString();
-                        int i = (int) ((float) simpleDateFormat.parse(obj).getTime());
+                        obj = "1970-01-01 " + this.TimeBitrate.substring(indexOf + 5, indexOf2);
+                        int i = (int) simpleDateFormat.parse(obj).getTime();
 
                         // Worked example: 65000 * 100 / 130000 = 50 percent.
                         int i2 = (i * 100) / ((int) video_duration);

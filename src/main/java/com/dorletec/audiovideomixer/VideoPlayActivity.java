@@ -37,7 +37,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // The "path" extra is required: new File(null) below throws.
         videopath = getIntent().getStringExtra("path");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
         actionbar.setDisplayHomeAsUpEnabled(true);
@@ -45,7 +45,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         Uri source = Uri.fromFile(new File(videopath));
 
         // Initialize the bettervideoplayer
-       bvp = (BetterVideoPlayer) findViewById(R.id.bvp);
+       bvp = findViewById(R.id.bvp);
         bvp.setAutoPlay(true);
         bvp.setSource(source);
         bvp.setHideControlsOnPlay(true);

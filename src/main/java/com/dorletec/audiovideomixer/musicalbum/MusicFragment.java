@@ -43,7 +43,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dorletec.audiovideomixer.Helper;
 import com.dorletec.audiovideomixer.R;
 import com.dorletec.audiovideomixer.Utils;
@@ -124,7 +123,7 @@ public class MusicFragment extends Fragment {
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.album_musicfragment, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvMusicAlbum);
+        this.recyclerView = inflate.findViewById(R.id.rvMusicAlbum);
         populateRecyclerView();
         this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), this.recyclerView, new ClickListener() {
             public void onClick(View view, int i) {
@@ -174,7 +173,7 @@ public class MusicFragment extends Fragment {
     }
 
     private void setAs(MusicData musicData) {
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_set_as, (ViewGroup) null);
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_set_as, null);
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(inflate).create();
         int[][] choices = {{R.id.set_as_ringtone, RingtoneManager.TYPE_RINGTONE}, {R.id.set_as_notificationtone, RingtoneManager.TYPE_NOTIFICATION}, {R.id.set_as_alarmtone, RingtoneManager.TYPE_ALARM}};
         for (int[] choice : choices) {
@@ -201,7 +200,7 @@ public class MusicFragment extends Fragment {
         try {
             // A null cursor raises NullPointerException, which the catch swallows and the list
             // stays empty. A row with no path is skipped.
-            Cursor query = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.projection, (String) null, (String[]) null, "title ASC");
+            Cursor query = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, "title ASC");
             // Walked from the last row backwards, so the list ends up in descending title order
             if (query.moveToLast()) {
                 do {
@@ -268,7 +267,7 @@ public class MusicFragment extends Fragment {
         }
 
         public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this.mContext).load(getAlbumArtUri(Long.valueOf(((MusicData) this.musicList.get(i)).Id), Long.valueOf(((MusicData) this.musicList.get(i)).Album_id))).placeholder(R.drawable.album_music_thumb)).centerCrop()).into(myViewHolder.image_preview);
+            Glide.with(this.mContext).load(getAlbumArtUri(this.musicList.get(i).Id, this.musicList.get(i).Album_id)).placeholder(R.drawable.album_music_thumb).centerCrop().into(myViewHolder.image_preview);
             // Alternating row colours depend on position, which is why delete rebinds every row
             // rather than only the removed one.
             if (i % 2 == 0) {
@@ -276,22 +275,22 @@ public class MusicFragment extends Fragment {
             } else {
                 myViewHolder.cell_layout.setBackgroundColor(Color.parseColor("#212121"));
             }
-            myViewHolder.file_name.setText("" + ((MusicData) this.musicList.get(i)).Title);
+            myViewHolder.file_name.setText("" + this.musicList.get(i).Title);
             // Duration is in milliseconds, so 185000 becomes 185 seconds before formatting.
-            myViewHolder.duration.setText(Utils.formatDuration(this.mContext, (int) (((MusicData) this.musicList.get(i)).Duration / 1000)));
+            myViewHolder.duration.setText(Utils.formatDuration(this.mContext, this.musicList.get(i).Duration / 1000));
             myViewHolder.cell_layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent intent = new Intent();
 
                     // Returns the file path under "musicpath" with result code -1 (RESULT_OK) and
                     // closes the picker.
-                    intent.putExtra("musicpath", ((MusicData) SelectMusicAdapter.this.musicList.get(i))._Data);
+                    intent.putExtra("musicpath", SelectMusicAdapter.this.musicList.get(i)._Data);
                     MusicFragment.this.getActivity().setResult(-1, intent);
                     MusicFragment.this.getActivity().finish();
                 }
             });
-            File file = new File(((MusicData) this.musicList.get(i))._Data);
-            float length = (float) file.length();
+            File file = new File(this.musicList.get(i)._Data);
+            float length = file.length();
             // Files under 1 MB show KB, e.g. 512000 bytes gives "500 KB"; 3500000 bytes gives
             // "3 MB". Every size sets a label, so a recycled row never keeps its previous one.
             if (length < 1048576.0f) {
@@ -299,7 +298,7 @@ public class MusicFragment extends Fragment {
             } else {
                 myViewHolder.video_size.setText(Math.round(length / 1048576.0f) + " MB");
             }
-            myViewHolder.formate_text.setText(Utils.extractExtension(((MusicData) this.musicList.get(i))._Data));
+            myViewHolder.formate_text.setText(Utils.extractExtension(this.musicList.get(i)._Data));
         }
 
         public int getItemCount() {
@@ -308,8 +307,8 @@ public class MusicFragment extends Fragment {
 
         public Uri getAlbumArtUri(Long l, Long l2) {
             Uri parse = Uri.parse("content://media/external/audio/albumart");
-            if (l2.longValue() >= 0) {
-                return ContentUris.withAppendedId(parse, l2.longValue());
+            if (l2 >= 0) {
+                return ContentUris.withAppendedId(parse, l2);
             }
             Objects.toString(l);
             return Uri.parse(l2.toString());
@@ -325,12 +324,12 @@ public class MusicFragment extends Fragment {
 
             public MyViewHolder(@NonNull View view) {
                 super(view);
-                this.image_preview = (ImageView) view.findViewById(R.id.image_preview);
-                this.file_name = (TextView) view.findViewById(R.id.file_name);
-                this.duration = (TextView) view.findViewById(R.id.duration);
-                this.video_size = (TextView) view.findViewById(R.id.video_size);
-                this.formate_text = (TextView) view.findViewById(R.id.formate_text);
-                this.cell_layout = (LinearLayout) view.findViewById(R.id.cell_layout);
+                this.image_preview = view.findViewById(R.id.image_preview);
+                this.file_name = view.findViewById(R.id.file_name);
+                this.duration = view.findViewById(R.id.duration);
+                this.video_size = view.findViewById(R.id.video_size);
+                this.formate_text = view.findViewById(R.id.formate_text);
+                this.cell_layout = view.findViewById(R.id.cell_layout);
             }
         }
 
@@ -351,7 +350,7 @@ public class MusicFragment extends Fragment {
 
 
         public void delete(MusicData musicData, int i) {
-            View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_delete, (ViewGroup) null);
+            View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_delete, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
             builder.setView(inflate);
             AlertDialog create = builder.create();
@@ -378,11 +377,11 @@ public class MusicFragment extends Fragment {
         }
 
         public void rename(final MusicData musicData, final int i) {
-            View inflate = MusicFragment.this.getLayoutInflater().inflate(R.layout.dialog_rename, (ViewGroup) null);
+            View inflate = MusicFragment.this.getLayoutInflater().inflate(R.layout.dialog_rename, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(MusicFragment.this.getActivity());
             builder.setView(inflate);
             final AlertDialog create = builder.create();
-            final EditText editText = (EditText) inflate.findViewById(R.id.edtRename);
+            final EditText editText = inflate.findViewById(R.id.edtRename);
             editText.setText(musicData.Title);
             editText.setSelection(editText.getText().length());
             editText.setInputType(97);
@@ -435,19 +434,19 @@ public class MusicFragment extends Fragment {
                 this.dialog.setContentView(R.layout.dialog_play);
 
 
-                RelativeLayout relativeLayout = (RelativeLayout) this.dialog.findViewById(R.id.mainlay);
+                RelativeLayout relativeLayout = this.dialog.findViewById(R.id.mainlay);
                 GradientDrawable gradientDrawable = (GradientDrawable) relativeLayout.getBackground().getCurrent();
                 // Scales a 20 px radius from 1080 px width, e.g. 1440 px gives 28800/1080 = 26
                 // after integer division; all four corners take the same x and y radius.
-                float dimension = (float) ((this.screenWidth * 20) / 1080);
+                float dimension = (this.screenWidth * 20) / 1080;
                 gradientDrawable.setCornerRadii(new float[]{dimension, dimension, dimension, dimension, dimension, dimension, dimension, dimension});
 
 
-                this.start_time = (TextView) this.dialog.findViewById(R.id.start_time);
-                this.end_time = (TextView) this.dialog.findViewById(R.id.end_time);
+                this.start_time = this.dialog.findViewById(R.id.start_time);
+                this.end_time = this.dialog.findViewById(R.id.end_time);
 
-                this.play_pause = (ImageView) this.dialog.findViewById(R.id.play_pause);
-                this.player_seek = (SeekBar) this.dialog.findViewById(R.id.player_seek);
+                this.play_pause = this.dialog.findViewById(R.id.play_pause);
+                this.player_seek = this.dialog.findViewById(R.id.player_seek);
 
                 // Must follow the lookups above, because prepareMedia sets the seek bar maximum
                 // and seekUpdation writes both time labels.
@@ -542,8 +541,8 @@ public class MusicFragment extends Fragment {
         void seekUpdation() {
             int duration = this.mp.getDuration();
             int currentPosition = this.mp.getCurrentPosition();
-            String format = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) duration)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration)))});
-            this.start_time.setText(String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) currentPosition)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) currentPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentPosition)))}));
+            String format = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
+            this.start_time.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(currentPosition), TimeUnit.MILLISECONDS.toSeconds(currentPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(currentPosition))));
             this.end_time.setText(format);
             this.player_seek.setProgress(this.mp.getCurrentPosition());
             this.seekHandler.postDelayed(this.run, 10);

@@ -65,12 +65,12 @@ public class SelectVideoAdapter extends BaseAdapter
 	{
 		convertView = infalter.inflate(R.layout.album_video_itemvideo, null);
 		holder = new ViewHolder();
-		holder.image_preview=(ImageView) convertView.findViewById(R.id.image_preview);
-		holder.file_name=(TextView) convertView.findViewById(R.id.file_name);
-		holder.duration=(TextView) convertView.findViewById(R.id.duration);
-		holder.video_size=(TextView) convertView.findViewById(R.id.video_size);
-		holder.formate_text=(TextView) convertView.findViewById(R.id.formate_text);
-		holder.cell_layout=(LinearLayout) convertView.findViewById(R.id.cell_layout);
+		holder.image_preview=convertView.findViewById(R.id.image_preview);
+		holder.file_name=convertView.findViewById(R.id.file_name);
+		holder.duration=convertView.findViewById(R.id.duration);
+		holder.video_size=convertView.findViewById(R.id.video_size);
+		holder.formate_text=convertView.findViewById(R.id.formate_text);
+		holder.cell_layout=convertView.findViewById(R.id.cell_layout);
          
 		convertView.setTag(holder);
 	}
@@ -78,7 +78,6 @@ public class SelectVideoAdapter extends BaseAdapter
 	{
 		holder = (ViewHolder) convertView.getTag();
 	}
-		ImageLoader imageLoader=imgLoader;
 		DisplayImageOptions options;
 		options = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(0)
@@ -104,7 +103,7 @@ public class SelectVideoAdapter extends BaseAdapter
 		// Builds a content URI from the MediaStore row id, e.g. id 42 gives ".../video/media/42",
 		// for the loader to fetch a thumbnail from.
 		Uri bm = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ""+videoList.get(position).Id );
-		imageLoader.displayImage(bm.toString(), holder.image_preview, options);
+		imgLoader.displayImage(bm.toString(), holder.image_preview, options);
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View view) {
@@ -132,7 +131,7 @@ public class SelectVideoAdapter extends BaseAdapter
 		holder.file_name.setText(videoList.get(position).Title);
 		// MediaStore duration is in milliseconds. Dividing by 1000 gives whole seconds, e.g.
 		// 125000 becomes 125.
-		holder.duration.setText(videoduration(mContext, Long.parseLong(String.valueOf(videoList.get(position).Duration))/1000));
+		holder.duration.setText(videoduration(mContext, videoList.get(position).Duration / 1000));
 		holder.video_size.setText(videoSize(Long.parseLong(videoList.get(position).Size)));
 		holder.formate_text.setText(videofomate(videoList.get(position).Data));
 	return convertView;

@@ -63,8 +63,8 @@ public class SelectVideoFragment extends Fragment {
         wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
                 "My Tag");
         initImageLoader();
-        videogrid = (ListView) v.findViewById(R.id.VideogridView);
-        no_data_relative = (RelativeLayout) v.findViewById(R.id.no_data_relative);
+        videogrid = v.findViewById(R.id.VideogridView);
+        no_data_relative = v.findViewById(R.id.no_data_relative);
 
 
         videoList.clear();

@@ -57,7 +57,7 @@ public class VideoAlbumFragment extends Fragment {
         View v = inflater.inflate(R.layout.album_albumfragment, container, false);
         initImageLoader();
 
-        listView = (ListView) v.findViewById(R.id.listView);
+        listView = v.findViewById(R.id.listView);
         ListVideoActivity.TxtTitle.setText("Album");
         new getMediaAsync().execute();
         return v;
@@ -236,10 +236,10 @@ public class VideoAlbumFragment extends Fragment {
             // A new row view is inflated on every call, so the holder never comes from a recycled
             // view.
             view = inflater.inflate(R.layout.album_video_itemalbum, null);
-            holder.tvAlbumTitle = (TextView) view
+            holder.tvAlbumTitle = view
                     .findViewById(R.id.tvAlbumTitle);
-            holder.layList2 = (LinearLayout) view.findViewById(R.id.layList2);
-            holder.ivThumb = (ImageView) view.findViewById(R.id.ivThumb);
+            holder.layList2 = view.findViewById(R.id.layList2);
+            holder.ivThumb = view.findViewById(R.id.ivThumb);
 
             // Even rows get #2f2f2f and odd rows #212121.
             int color = position % 2;
