@@ -127,8 +127,8 @@ public class ShowProgressActivity extends AppCompatActivity {
 
     private void processcommand(String[] command) {
 
-        // i is the return code. 0 is success; 255 is the library's cancel code. Cancel and every
-        // other non-zero code show the failure layout the same way.
+        // i is the return code. 0 is success; Config.RETURN_CODE_CANCEL is the library's cancel
+        // code. Cancel and every other non-zero code show the failure layout the same way.
         ExecuteCallback completionCallback = new ExecuteCallback() {
             @Override
             public void apply(long l, int i) {
@@ -156,7 +156,7 @@ public class ShowProgressActivity extends AppCompatActivity {
                     }, true);
 
 
-                } else if (i == 255) {
+                } else if (i == Config.RETURN_CODE_CANCEL) {
                     failed = true;
                     progress_layout.setVisibility(View.GONE);
                     progressbar.setVisibility(View.GONE);

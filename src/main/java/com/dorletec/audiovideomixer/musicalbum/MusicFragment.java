@@ -1,5 +1,6 @@
 package com.dorletec.audiovideomixer.musicalbum;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -20,11 +21,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -189,7 +192,7 @@ public class MusicFragment extends Fragment {
         // The adapter copies this list into its own, so later delete and rename change only the
         // adapter's copy, not musicList.
         this.adapter = new SelectMusicAdapter(getActivity(), this.musicList);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
@@ -282,10 +285,9 @@ public class MusicFragment extends Fragment {
                 public void onClick(View view) {
                     Intent intent = new Intent();
 
-                    // Returns the file path under "musicpath" with result code -1 (RESULT_OK) and
-                    // closes the picker.
+                    // Returns the file path under "musicpath" with RESULT_OK and closes the picker.
                     intent.putExtra("musicpath", SelectMusicAdapter.this.musicList.get(i)._Data);
-                    MusicFragment.this.getActivity().setResult(-1, intent);
+                    MusicFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                     MusicFragment.this.getActivity().finish();
                 }
             });
@@ -335,13 +337,13 @@ public class MusicFragment extends Fragment {
 
         public void share(MusicData musicData) {
             try {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("audio/*");
                 // The authority must match a FileProvider declared for this app, and the file must
                 // lie in one of its configured paths, or getUriForFile throws and the catch drops
                 // the share.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this.mContext, "com.dorletec.audiovideomixer.provider", new File(musicData._Data)));
-                intent.putExtra("android.intent.extra.TEXT", this.mContext.getResources().getString(R.string.share_string) + " " + Helper.package_name);
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.mContext, "com.dorletec.audiovideomixer.provider", new File(musicData._Data)));
+                intent.putExtra(Intent.EXTRA_TEXT, this.mContext.getResources().getString(R.string.share_string) + " " + Helper.package_name);
                 MusicFragment.this.startActivity(Intent.createChooser(intent, "Share"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -384,13 +386,13 @@ public class MusicFragment extends Fragment {
             final EditText editText = inflate.findViewById(R.id.edtRename);
             editText.setText(musicData.Title);
             editText.setSelection(editText.getText().length());
-            editText.setInputType(97);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
             inflate.findViewById(R.id.btn_yes_rename).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     String obj = editText.getText().toString();
                     // An empty name shows a toast and leaves the dialog open.
                     if (obj.isEmpty()) {
-                        Toast.makeText(SelectMusicAdapter.this.mContext, "FileName Required", 1).show();
+                        Toast.makeText(SelectMusicAdapter.this.mContext, "FileName Required", Toast.LENGTH_LONG).show();
                         return;
                     }
                     create.dismiss();
@@ -428,9 +430,9 @@ public class MusicFragment extends Fragment {
 
             try {
                 this.dialog = new Dialog(this.mContext);
-                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Removing the title bar must happen before setContentView.
-                this.dialog.requestWindowFeature(1);
+                this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.dialog.setContentView(R.layout.dialog_play);
 
 
@@ -453,14 +455,14 @@ public class MusicFragment extends Fragment {
                 prepareMedia(this.play_pause);
 
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((this.screenWidth * 80) / 1080, (this.screenHeight * 80) / 1920);
-                layoutParams2.addRule(13);
+                layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.play_pause.setLayoutParams(layoutParams2);
                 Bitmap decodeResource = BitmapFactory.decodeResource(MusicFragment.this.getResources(), R.drawable.thumb2);
                 int width = (decodeResource.getWidth() * this.screenWidth) / 1080;
                 this.player_seek.setThumb(new BitmapDrawable(MusicFragment.this.getResources(), Bitmap.createScaledBitmap(decodeResource, width, width, true)));
 
 
-                new RelativeLayout.LayoutParams((this.screenWidth * 282) / 1080, (this.screenHeight * 85) / 1920).addRule(13);
+                new RelativeLayout.LayoutParams((this.screenWidth * 282) / 1080, (this.screenHeight * 85) / 1920).addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.play_pause.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (SelectMusicAdapter.this.mp.isPlaying()) {
