@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class MyVideoFragment extends Fragment
 {
-	ArrayList<VideoData> songlist;
+	ArrayList<VideoData> videoList;
 	RecyclerView recycle;
 	ImageLoader imgLoader;
 	AdapterMyVideo adpater;
@@ -89,7 +89,7 @@ public class MyVideoFragment extends Fragment
 		@Override
 		protected String doInBackground(String... params)
 		{
-			return loadSongs(params);
+			return loadVideos(params);
 		}
 
 
@@ -99,12 +99,12 @@ public class MyVideoFragment extends Fragment
 			showResult(result);
 		}
 
-		protected String loadSongs(String... param)
+		protected String loadVideos(String... param)
 		{
-			// Runs on a background thread; onPostExecute reads songlist afterwards on the main
+			// Runs on a background thread; onPostExecute reads videoList afterwards on the main
 			// thread. A fragment that was detached meanwhile has no activity and loads nothing.
 			Context context = getActivity();
-			songlist = context == null ? null : getVideosInFolder(context, MyApplication.replaceaudiovideo);
+			videoList = context == null ? null : getVideosInFolder(context, MyApplication.replaceaudiovideo);
 
 			return "Executed";
 		}
@@ -113,11 +113,11 @@ public class MyVideoFragment extends Fragment
 		{
 			// buildVideoList never returns null, so this branch is reached only when the fragment
 			// was detached before or during the load. Only the empty case shows the no-data view.
-			if (songlist == null || getActivity() == null)
+			if (videoList == null || getActivity() == null)
 			{
 				recycle.setVisibility(View.GONE);
 			}
-			else if (songlist.size() == 0)
+			else if (videoList.size() == 0)
 			{
 				recycle.setVisibility(View.GONE);
 				views.findViewById(R.id.no_data_relative).setVisibility(View.VISIBLE);
@@ -170,15 +170,15 @@ public class MyVideoFragment extends Fragment
 	 * A non-null cursor is closed on every return path. An empty list is returned for a null or
 	 * empty cursor.
 	 */
-	private static ArrayList<VideoData> buildVideoList(Cursor s)
+	private static ArrayList<VideoData> buildVideoList(Cursor cursor)
 	{
-		if (s == null)
+		if (cursor == null)
 		{
 			return new ArrayList<VideoData>();
 		}
-		else if (!s.moveToFirst())
+		else if (!cursor.moveToFirst())
 		{
-			s.close();
+			cursor.close();
 			return new ArrayList<VideoData>();
 		}
 		else
@@ -188,21 +188,21 @@ public class MyVideoFragment extends Fragment
 			do
 			{
 				// Filter out GIFs.
-				if (Utils.extractExtension(s.getString(1)).matches("gif"))
+				if (Utils.extractExtension(cursor.getString(1)).matches("gif"))
 					continue;
 				// Indices 0 to 5 follow the projection order in queryVideoCursor. A continue on a
 				// GIF row jumps to moveToNext, so the loop still goes on.
 				list.add(new VideoData(
-						s.getLong(0),
-						s.getString(1),
-						s.getString(2),
-						s.getString(3),
-						s.getInt(4),
-						s.getString(5)));
-			} while (s.moveToNext());
+						cursor.getLong(0),
+						cursor.getString(1),
+						cursor.getString(2),
+						cursor.getString(3),
+						cursor.getInt(4),
+						cursor.getString(5)));
+			} while (cursor.moveToNext());
 
-			if (s != null)
-				s.close();
+			if (cursor != null)
+				cursor.close();
 			return list;
 		}
 	}
@@ -218,7 +218,7 @@ public class MyVideoFragment extends Fragment
 		recycle.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recycle.setHasFixedSize(true);
 
-		adpater = new AdapterMyVideo(getActivity(), songlist, imgLoader);
+		adpater = new AdapterMyVideo(getActivity(), videoList, imgLoader);
 		recycle.setAdapter(adpater);
 	}
 	@Override

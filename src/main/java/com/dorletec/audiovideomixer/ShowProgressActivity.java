@@ -127,12 +127,12 @@ public class ShowProgressActivity extends AppCompatActivity {
 
     private void processcommand(String[] command) {
 
-        // i is the return code. 0 is success; Config.RETURN_CODE_CANCEL is the library's cancel
-        // code. Cancel and every other non-zero code show the failure layout the same way.
+        // returnCode 0 is success; Config.RETURN_CODE_CANCEL is the library's cancel code. Cancel
+        // and every other non-zero code show the failure layout the same way.
         ExecuteCallback completionCallback = new ExecuteCallback() {
             @Override
-            public void apply(long l, int i) {
-                if (i == 0) {
+            public void apply(long executionId, int returnCode) {
+                if (returnCode == 0) {
                     handler.postDelayed(runnable, 500);
                     // Registers the new file with the media store so other apps can see it.
                     MediaScannerConnection.scanFile(ShowProgressActivity.this, new String[]{
@@ -156,7 +156,7 @@ public class ShowProgressActivity extends AppCompatActivity {
                     }, true);
 
 
-                } else if (i == Config.RETURN_CODE_CANCEL) {
+                } else if (returnCode == Config.RETURN_CODE_CANCEL) {
                     failed = true;
                     progress_layout.setVisibility(View.GONE);
                     progressbar.setVisibility(View.GONE);
@@ -183,8 +183,8 @@ public class ShowProgressActivity extends AppCompatActivity {
     class Progress implements LogCallback {
         int[] progressHolder;
 
-        public Progress(int[] iArr) {
-            this.progressHolder = iArr;
+        public Progress(int[] progressHolder) {
+            this.progressHolder = progressHolder;
         }
 
         public void apply(LogMessage logMessage) {
@@ -202,31 +202,31 @@ public class ShowProgressActivity extends AppCompatActivity {
 
             public void run() {
                 SimpleDateFormat simpleDateFormat;
-                String obj;
-                int indexOf = this.TimeBitrate.indexOf("time=");
-                int indexOf2 = this.TimeBitrate.indexOf(" bitrate");
-                if (indexOf != -1 && indexOf2 != -1 && this.TimeBitrate.substring(indexOf + 5, indexOf2) != "") {
+                String timestamp;
+                int timeIndex = this.TimeBitrate.indexOf("time=");
+                int bitrateIndex = this.TimeBitrate.indexOf(" bitrate");
+                if (timeIndex != -1 && bitrateIndex != -1 && this.TimeBitrate.substring(timeIndex + 5, bitrateIndex) != "") {
                     try {
                         // Prefixing the epoch date and parsing in UTC makes getTime() return the
                         // elapsed time itself. For example, "time=00:01:05.00" gives 65000 ms.
                         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                        obj = "1970-01-01 " + this.TimeBitrate.substring(indexOf + 5, indexOf2);
-                        int i = (int) simpleDateFormat.parse(obj).getTime();
+                        timestamp = "1970-01-01 " + this.TimeBitrate.substring(timeIndex + 5, bitrateIndex);
+                        int elapsedMs = (int) simpleDateFormat.parse(timestamp).getTime();
 
                         // Worked example: 65000 * 100 / 130000 = 50 percent.
-                        int i2 = (i * 100) / ((int) video_duration);
+                        int percent = (elapsedMs * 100) / ((int) video_duration);
                         // Values above 100 are dropped, for example when the output runs past the
                         // stated duration.
-                        if (i2 <= 100) {
-                            seekbarMixing.setProgress(i2);
-                            ProgressCountTextView.setText(i2 + "%");
+                        if (percent <= 100) {
+                            seekbarMixing.setProgress(percent);
+                            ProgressCountTextView.setText(percent + "%");
 
-                            int i3 = i / 1000;
-                            long hours = i3 / 3600;
-                            i3 %= 3600;
-                            long minutes = i3 / 60;
-                            int seconds = i3 % 60;
+                            int elapsedSeconds = elapsedMs / 1000;
+                            long hours = elapsedSeconds / 3600;
+                            elapsedSeconds %= 3600;
+                            long minutes = elapsedSeconds / 60;
+                            int seconds = elapsedSeconds % 60;
                             String.format(getResources().getString(R.string.durationformatprogress), hours, minutes, seconds);
                             Utils.formatMillis((int) video_duration);
 
@@ -319,8 +319,8 @@ public class ShowProgressActivity extends AppCompatActivity {
         if (file.isDirectory()) {
             String[] list = file.list();
             if (list != null) {
-                for (String file2 : list) {
-                    if (!deleteRecursively(new File(file, file2))) {
+                for (String child : list) {
+                    if (!deleteRecursively(new File(file, child))) {
                         return false;
                     }
                 }

@@ -293,8 +293,8 @@ public class Utils {
 
     }
 
-    public static void scanVideoFile(String s,Context context) {
-        MediaScannerConnection.scanFile(context, new String[]{s},
+    public static void scanVideoFile(String filePath,Context context) {
+        MediaScannerConnection.scanFile(context, new String[]{filePath},
                 null,
                 new MediaScannerConnection.OnScanCompletedListener() {
 

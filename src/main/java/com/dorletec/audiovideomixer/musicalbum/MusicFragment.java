@@ -52,14 +52,13 @@ import com.dorletec.audiovideomixer.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public class MusicFragment extends Fragment {
     SelectMusicAdapter adapter;
     public ArrayList<MusicData> musicList = new ArrayList<>();
     /**
-     * Order matters: getVideoList reads columns by index 0..10 in the MusicData constructor order,
+     * Order matters: getMusicList reads columns by index 0..10 in the MusicData constructor order,
      * and projection[8] must stay "_data".
      */
     private final String[] projection = {"_id", "title", "artist", "album", "duration", "track", "artist_id", "album_id", "_data", "year", "composer"};
@@ -83,20 +82,20 @@ public class MusicFragment extends Fragment {
                 }
 
                 public void onLongPress(MotionEvent motionEvent) {
-                    View findChildViewUnder = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
-                    if (findChildViewUnder != null && clickListener != null) {
-                        clickListener.onLongClick(findChildViewUnder, recyclerView.getChildPosition(findChildViewUnder));
+                    View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+                    if (child != null && clickListener != null) {
+                        clickListener.onLongClick(child, recyclerView.getChildPosition(child));
                     }
                 }
             });
         }
 
         public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-            View findChildViewUnder = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+            View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // Fires only when a child lies under the touch, a listener is set and the detector saw
             // a single tap-up.
-            if (!(findChildViewUnder == null || this.clickListener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
-                this.clickListener.onClick(findChildViewUnder, recyclerView.getChildPosition(findChildViewUnder));
+            if (!(child == null || this.clickListener == null || !this.gestureDetector.onTouchEvent(motionEvent))) {
+                this.clickListener.onClick(child, recyclerView.getChildPosition(child));
             }
             // Always false, so the RecyclerView keeps scrolling and dispatching touches to
             // children normally.
@@ -106,14 +105,14 @@ public class MusicFragment extends Fragment {
         public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         }
 
-        public void onRequestDisallowInterceptTouchEvent(boolean z) {
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
         }
     }
 
     public interface ClickListener {
-        void onClick(View view, int i);
+        void onClick(View view, int position);
 
-        void onLongClick(View view, int i);
+        void onLongClick(View view, int position);
     }
 
     public void onCreate(Bundle bundle) {
@@ -121,22 +120,22 @@ public class MusicFragment extends Fragment {
         // Cleared first so that a repeated onCreate on the same instance does not append a second
         // copy of every track.
         musicList.clear();
-        getVideoList();
+        getMusicList();
     }
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.album_musicfragment, viewGroup, false);
-        this.recyclerView = inflate.findViewById(R.id.rvMusicAlbum);
+        View view = layoutInflater.inflate(R.layout.album_musicfragment, viewGroup, false);
+        this.recyclerView = view.findViewById(R.id.rvMusicAlbum);
         populateRecyclerView();
         this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), this.recyclerView, new ClickListener() {
-            public void onClick(View view, int i) {
+            public void onClick(View view, int position) {
             }
 
-            public void onLongClick(View view, int i) {
-                showPopup(view, i);
+            public void onLongClick(View view, int position) {
+                showPopup(view, position);
             }
         }));
-        return inflate;
+        return view;
     }
 
     /**
@@ -152,8 +151,8 @@ public class MusicFragment extends Fragment {
     /**
      * The long-press menu of a song: play, rename, delete, share and set as.
      */
-    private void showPopup(View view, int i) {
-        MusicData musicData = this.adapter.musicList.get(i);
+    private void showPopup(View view, int position) {
+        MusicData musicData = this.adapter.musicList.get(position);
         PopupMenu popup = new PopupMenu(getActivity(), view);
         popup.getMenuInflater().inflate(R.menu.menu_music_popup, popup.getMenu());
         popup.setOnMenuItemClickListener(item -> {
@@ -162,9 +161,9 @@ public class MusicFragment extends Fragment {
                 this.adapter.path = musicData._Data;
                 this.adapter.play_popup();
             } else if (id == R.id.rename) {
-                this.adapter.rename(musicData, i);
+                this.adapter.rename(musicData, position);
             } else if (id == R.id.action_delete) {
-                this.adapter.delete(musicData, i);
+                this.adapter.delete(musicData, position);
             } else if (id == R.id.action_share) {
                 this.adapter.share(musicData);
             } else if (id == R.id.set_as) {
@@ -176,11 +175,11 @@ public class MusicFragment extends Fragment {
     }
 
     private void setAs(MusicData musicData) {
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_set_as, null);
-        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(inflate).create();
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_set_as, null);
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogView).create();
         int[][] choices = {{R.id.set_as_ringtone, RingtoneManager.TYPE_RINGTONE}, {R.id.set_as_notificationtone, RingtoneManager.TYPE_NOTIFICATION}, {R.id.set_as_alarmtone, RingtoneManager.TYPE_ALARM}};
         for (int[] choice : choices) {
-            inflate.findViewById(choice[0]).setOnClickListener(v -> {
+            dialogView.findViewById(choice[0]).setOnClickListener(v -> {
                 dialog.dismiss();
                 Utils.setAsRingtone(getActivity(), musicData._Data, choice[1]);
             });
@@ -199,28 +198,28 @@ public class MusicFragment extends Fragment {
         this.adapter.notifyDataSetChanged();
     }
 
-    private void getVideoList() {
+    private void getMusicList() {
         try {
             // A null cursor raises NullPointerException, which the catch swallows and the list
             // stays empty. A row with no path is skipped.
-            Cursor query = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, "title ASC");
+            Cursor cursor = getContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, "title ASC");
             // Walked from the last row backwards, so the list ends up in descending title order
-            if (query.moveToLast()) {
+            if (cursor.moveToLast()) {
                 do {
                     // Stops early with a partial list; Thread.interrupted() also clears the
                     // interrupt flag.
                     if (Thread.interrupted()) {
-                        query.close();
+                        cursor.close();
                         return;
                     }
                     // Only tracks whose file still exists on disk are listed.
-                    String data = query.getString(query.getColumnIndex(this.projection[8]));
+                    String data = cursor.getString(cursor.getColumnIndex(this.projection[8]));
                     if (data != null && new File(data).exists()) {
-                        this.musicList.add(new MusicData(query.getLong(0), query.getString(1), query.getString(2), query.getString(3), query.getInt(4), query.getInt(5), query.getInt(6), query.getLong(7), query.getString(8), query.getInt(9), query.getString(10)));
+                        this.musicList.add(new MusicData(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), cursor.getLong(7), cursor.getString(8), cursor.getInt(9), cursor.getString(10)));
                     }
-                } while (query.moveToPrevious());
+                } while (cursor.moveToPrevious());
             }
-            query.close();
+            cursor.close();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -265,33 +264,33 @@ public class MusicFragment extends Fragment {
         }
 
         @NonNull
-        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.album_music_itemmusic, viewGroup, false));
         }
 
-        public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int i) {
-            Glide.with(this.mContext).load(getAlbumArtUri(this.musicList.get(i).Id, this.musicList.get(i).Album_id)).placeholder(R.drawable.album_music_thumb).centerCrop().into(myViewHolder.image_preview);
+        public void onBindViewHolder(@NonNull MyViewHolder myViewHolder, int position) {
+            Glide.with(this.mContext).load(getAlbumArtUri(this.musicList.get(position).Id, this.musicList.get(position).Album_id)).placeholder(R.drawable.album_music_thumb).centerCrop().into(myViewHolder.image_preview);
             // Alternating row colours depend on position, which is why delete rebinds every row
             // rather than only the removed one.
-            if (i % 2 == 0) {
+            if (position % 2 == 0) {
                 myViewHolder.cell_layout.setBackgroundColor(Color.parseColor("#2f2f2f"));
             } else {
                 myViewHolder.cell_layout.setBackgroundColor(Color.parseColor("#212121"));
             }
-            myViewHolder.file_name.setText("" + this.musicList.get(i).Title);
+            myViewHolder.file_name.setText("" + this.musicList.get(position).Title);
             // Duration is in milliseconds, so 185000 becomes 185 seconds before formatting.
-            myViewHolder.duration.setText(Utils.formatDuration(this.mContext, this.musicList.get(i).Duration / 1000));
+            myViewHolder.duration.setText(Utils.formatDuration(this.mContext, this.musicList.get(position).Duration / 1000));
             myViewHolder.cell_layout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Intent intent = new Intent();
 
                     // Returns the file path under "musicpath" with RESULT_OK and closes the picker.
-                    intent.putExtra("musicpath", SelectMusicAdapter.this.musicList.get(i)._Data);
+                    intent.putExtra("musicpath", SelectMusicAdapter.this.musicList.get(position)._Data);
                     MusicFragment.this.getActivity().setResult(Activity.RESULT_OK, intent);
                     MusicFragment.this.getActivity().finish();
                 }
             });
-            File file = new File(this.musicList.get(i)._Data);
+            File file = new File(this.musicList.get(position)._Data);
             float length = file.length();
             // Files under 1 MB show KB, e.g. 512000 bytes gives "500 KB"; 3500000 bytes gives
             // "3 MB". Every size sets a label, so a recycled row never keeps its previous one.
@@ -300,20 +299,19 @@ public class MusicFragment extends Fragment {
             } else {
                 myViewHolder.video_size.setText(Math.round(length / 1048576.0f) + " MB");
             }
-            myViewHolder.formate_text.setText(Utils.extractExtension(this.musicList.get(i)._Data));
+            myViewHolder.formate_text.setText(Utils.extractExtension(this.musicList.get(position)._Data));
         }
 
         public int getItemCount() {
             return this.musicList.size();
         }
 
-        public Uri getAlbumArtUri(Long l, Long l2) {
+        public Uri getAlbumArtUri(Long songId, Long albumId) {
             Uri parse = Uri.parse("content://media/external/audio/albumart");
-            if (l2 >= 0) {
-                return ContentUris.withAppendedId(parse, l2);
+            if (albumId >= 0) {
+                return ContentUris.withAppendedId(parse, albumId);
             }
-            Objects.toString(l);
-            return Uri.parse(l2.toString());
+            return Uri.parse(albumId.toString());
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -351,75 +349,75 @@ public class MusicFragment extends Fragment {
         }
 
 
-        public void delete(MusicData musicData, int i) {
-            View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_delete, null);
+        public void delete(MusicData musicData, int position) {
+            View dialogView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_delete, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.mContext);
-            builder.setView(inflate);
-            AlertDialog create = builder.create();
-            inflate.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
+            builder.setView(dialogView);
+            AlertDialog deleteDialog = builder.create();
+            dialogView.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    create.dismiss();
+                    deleteDialog.dismiss();
                     // The row is removed only after the MediaStore delete reports success; an
                     // index that is no longer valid throws and is ignored.
                     if (Utils.deleteAudioFiles(SelectMusicAdapter.this.mContext, new long[]{musicData.Id})) {
                         try {
-                            SelectMusicAdapter.this.musicList.remove(i);
+                            SelectMusicAdapter.this.musicList.remove(position);
                             SelectMusicAdapter.this.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
                     }
                 }
             });
-            inflate.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    create.dismiss();
+                    deleteDialog.dismiss();
                 }
             });
-            create.show();
+            deleteDialog.show();
         }
 
-        public void rename(final MusicData musicData, final int i) {
-            View inflate = MusicFragment.this.getLayoutInflater().inflate(R.layout.dialog_rename, null);
+        public void rename(final MusicData musicData, final int position) {
+            View dialogView = MusicFragment.this.getLayoutInflater().inflate(R.layout.dialog_rename, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(MusicFragment.this.getActivity());
-            builder.setView(inflate);
-            final AlertDialog create = builder.create();
-            final EditText editText = inflate.findViewById(R.id.edtRename);
+            builder.setView(dialogView);
+            final AlertDialog renameDialog = builder.create();
+            final EditText editText = dialogView.findViewById(R.id.edtRename);
             editText.setText(musicData.Title);
             editText.setSelection(editText.getText().length());
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-            inflate.findViewById(R.id.btn_yes_rename).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.btn_yes_rename).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    String obj = editText.getText().toString();
+                    String newTitle = editText.getText().toString();
                     // An empty name shows a toast and leaves the dialog open.
-                    if (obj.isEmpty()) {
+                    if (newTitle.isEmpty()) {
                         Toast.makeText(SelectMusicAdapter.this.mContext, "FileName Required", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    create.dismiss();
+                    renameDialog.dismiss();
                     ContentResolver contentResolver = SelectMusicAdapter.this.mContext.getContentResolver();
                     ContentValues contentValues = new ContentValues();
-                    String[] strArr = {Long.toString(musicData.Id)};
-                    contentValues.put("title", obj);
+                    String[] selectionArgs = {Long.toString(musicData.Id)};
+                    contentValues.put("title", newTitle);
                     // Only the MediaStore title changes, not the file on disk; the list is updated
                     // only when exactly one row was affected.
-                    if (contentResolver.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues, "_id =? ", strArr) == 1) {
+                    if (contentResolver.update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues, "_id =? ", selectionArgs) == 1) {
                         try {
                             // A new MusicData replaces the old entry instead of mutating it, with
                             // every field but the title copied.
-                            MusicData renamed = new MusicData(musicData.Id, obj, musicData.Artist, musicData.Album, musicData.Duration, musicData.Track, musicData.Artist_id, musicData.Album_id, musicData._Data, musicData.Year, musicData.Composer);
-                            SelectMusicAdapter.this.musicList.set(i, renamed);
+                            MusicData renamed = new MusicData(musicData.Id, newTitle, musicData.Artist, musicData.Album, musicData.Duration, musicData.Track, musicData.Artist_id, musicData.Album_id, musicData._Data, musicData.Year, musicData.Composer);
+                            SelectMusicAdapter.this.musicList.set(position, renamed);
                             SelectMusicAdapter.this.notifyDataSetChanged();
                         } catch (Exception e) {
                         }
                     }
                 }
             });
-            inflate.findViewById(R.id.btn_no_rename).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.btn_no_rename).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    create.dismiss();
+                    renameDialog.dismiss();
                 }
             });
-            create.show();
+            renameDialog.show();
         }
 
         /**
@@ -454,12 +452,12 @@ public class MusicFragment extends Fragment {
                 // and seekUpdation writes both time labels.
                 prepareMedia(this.play_pause);
 
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((this.screenWidth * 80) / 1080, (this.screenHeight * 80) / 1920);
-                layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-                this.play_pause.setLayoutParams(layoutParams2);
-                Bitmap decodeResource = BitmapFactory.decodeResource(MusicFragment.this.getResources(), R.drawable.thumb2);
-                int width = (decodeResource.getWidth() * this.screenWidth) / 1080;
-                this.player_seek.setThumb(new BitmapDrawable(MusicFragment.this.getResources(), Bitmap.createScaledBitmap(decodeResource, width, width, true)));
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((this.screenWidth * 80) / 1080, (this.screenHeight * 80) / 1920);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                this.play_pause.setLayoutParams(layoutParams);
+                Bitmap thumb = BitmapFactory.decodeResource(MusicFragment.this.getResources(), R.drawable.thumb2);
+                int width = (thumb.getWidth() * this.screenWidth) / 1080;
+                this.player_seek.setThumb(new BitmapDrawable(MusicFragment.this.getResources(), Bitmap.createScaledBitmap(thumb, width, width, true)));
 
 
                 new RelativeLayout.LayoutParams((this.screenWidth * 282) / 1080, (this.screenHeight * 85) / 1920).addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -475,11 +473,11 @@ public class MusicFragment extends Fragment {
                     }
                 });
                 this.player_seek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         // Seeks only on user drags; the seekUpdation calls to setProgress would
                         // otherwise seek the player back to where it already is.
-                        if (z) {
-                            SelectMusicAdapter.this.mp.seekTo(i);
+                        if (fromUser) {
+                            SelectMusicAdapter.this.mp.seekTo(progress);
                         }
                     }
 

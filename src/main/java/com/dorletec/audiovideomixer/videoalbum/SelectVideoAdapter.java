@@ -102,8 +102,8 @@ public class SelectVideoAdapter extends BaseAdapter
 		
 		// Builds a content URI from the MediaStore row id, e.g. id 42 gives ".../video/media/42",
 		// for the loader to fetch a thumbnail from.
-		Uri bm = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ""+videoList.get(position).Id );
-		imgLoader.displayImage(bm.toString(), holder.image_preview, options);
+		Uri videoUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ""+videoList.get(position).Id );
+		imgLoader.displayImage(videoUri.toString(), holder.image_preview, options);
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View view) {

@@ -153,10 +153,10 @@ public class SelectVideoFragment extends Fragment {
                 cursor.close();
             }
             do {
-                String str = cursor.getString(1);
-                if (str != null) {
+                String filePath = cursor.getString(1);
+                if (filePath != null) {
                     // String.matches needs the whole extension to equal "gif", case-sensitively.
-                    if (!Utils.extractExtension(str).matches("gif"))
+                    if (!Utils.extractExtension(filePath).matches("gif"))
                         videoList.add(new VideoData(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getString(5)));
                 }
             } while (cursor.moveToNext());

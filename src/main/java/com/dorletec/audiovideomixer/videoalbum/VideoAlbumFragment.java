@@ -142,17 +142,17 @@ public class VideoAlbumFragment extends Fragment {
                 allAlbum.bucketName = cursor.getString(bucket_columnindex);
                 allAlbum.bucketId = cursor.getString(bucketid_columnindex);
 
-                int a = cursor.getInt(id_columnindex);
-                Uri b = Uri.withAppendedPath(
+                int videoId = cursor.getInt(id_columnindex);
+                Uri videoUri = Uri.withAppendedPath(
                         android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        Integer.toString(a));
+                        Integer.toString(videoId));
 
                 // Only the first row of each bucket makes an album entry. The bucketID list is
                 // what removes duplicates.
                 if (!bucketID.contains(allAlbum.bucketId)) {
                     bucketID.add(allAlbum.bucketId);
-                    allAlbum.imgUri = b;
-                    allAlbum.imgId = a;
+                    allAlbum.imgUri = videoUri;
+                    allAlbum.imgId = videoId;
                     data.add(allAlbum);
 
 
@@ -170,9 +170,9 @@ public class VideoAlbumFragment extends Fragment {
                         albumdata = new ArrayList<>();
                     }
                 }
-                AlbumImages allimages = new AlbumImages(b, a, -1);
-                allimages.imgUri = b;
-                allimages.imgId = a;
+                AlbumImages allimages = new AlbumImages(videoUri, videoId, -1);
+                allimages.imgUri = videoUri;
+                allimages.imgId = videoId;
                 allimages.imgPos = -1;
                 // Every row, including the first of a bucket, is collected under the bucket
                 // currently being gathered.
@@ -281,8 +281,8 @@ public class VideoAlbumFragment extends Fragment {
             String bucketName = data.get(position).bucketName;
             int size = FileUtils.myUri.size();
             for (int j = 0; j < size; j++) {
-                String patientData = FileUtils.myUri.get(j);
-                if (patientData.contains("/" + bucketName + "/")) {
+                String uri = FileUtils.myUri.get(j);
+                if (uri.contains("/" + bucketName + "/")) {
                     tcount++;
                 }
 
