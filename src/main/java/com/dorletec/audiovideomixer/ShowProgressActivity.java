@@ -243,9 +243,6 @@ public class ShowProgressActivity extends AppCompatActivity {
      * Only removes pending posts of runnable; it does no other work.
      */
     class ProgressRunnable implements Runnable {
-        ProgressRunnable() {
-        }
-
 
         public void run() {
             handler.removeCallbacks(runnable);
