@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 9 and 10: the ads, consent and remote config rules, with every ad request unfilled. */
+/** The ads, consent and remote config rules, with every ad request unfilled. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndConfigTest {
     private Activity activity;

@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: My Album lists the videos of the output folder and opens, shares or deletes them. */
+/** My Album lists the videos of the output folder and opens, shares or deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAlbumTest {
     @Rule

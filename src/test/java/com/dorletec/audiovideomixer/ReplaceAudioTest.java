@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3, 4 and 6: choose a video and a song, name the result, and FFmpeg writes it. */
+/** Choose a video and a song, name the result, and FFmpeg writes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplaceAudioTest {
     @Rule

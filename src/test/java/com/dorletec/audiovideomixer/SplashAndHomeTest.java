@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash asks for the media permissions, then the home screen shows its pages. */
+/** The splash asks for the media permissions, then the home screen shows its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAndHomeTest {
     private static final String[] MEDIA = {Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO};

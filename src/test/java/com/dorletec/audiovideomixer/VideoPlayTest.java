@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: VideoPlayActivity plays a video with BetterVideoPlayer, shares it and shows the banner. */
+/** VideoPlayActivity plays a video with BetterVideoPlayer, shares it and shows the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayTest {
 

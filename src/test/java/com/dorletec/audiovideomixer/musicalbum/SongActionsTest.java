@@ -44,7 +44,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Job 5: the long-press menu of a song in the song list. */
+/** The long-press menu of a song in the song list. */
 @RunWith(RobolectricTestRunner.class)
 public class SongActionsTest {
     @Rule
