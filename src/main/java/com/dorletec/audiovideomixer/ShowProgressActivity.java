@@ -138,7 +138,7 @@ public class ShowProgressActivity extends AppCompatActivity {
                     MediaScannerConnection.scanFile(ShowProgressActivity.this, new String[]{
                             createfilepath
                     }, null, new MediaScannerConnection.OnScanCompletedListener() {
-                        public void onScanCompleted(String str, Uri uri) {
+                        public void onScanCompleted(String path, Uri uri) {
                         }
                     });
 
@@ -196,8 +196,8 @@ public class ShowProgressActivity extends AppCompatActivity {
         class ProgressTime implements Runnable {
             final String TimeBitrate;
 
-            ProgressTime(String str) {
-                this.TimeBitrate = str;
+            ProgressTime(String logLine) {
+                this.TimeBitrate = logLine;
             }
 
             public void run() {
